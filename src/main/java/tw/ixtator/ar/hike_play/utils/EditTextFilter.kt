@@ -1,0 +1,44 @@
+/*
+ * Caps text length and blocks listed symbol and emoticon characters in EditText fields, installing
+ * the same three filters on every field passed in. Each symbol filter drops inserted text found
+ * within its list and lets everything else through.
+ */
+package tw.ixtator.ar.hike_play.utils
+
+import android.text.InputFilter
+import android.widget.EditText
+
+object EditTextFilter {
+    @JvmStatic
+    fun initEditTextFilter(maxLength: Int, vararg edt: EditText) {
+        val filter01 = InputFilter.LengthFilter(maxLength)
+        for (ect in edt) {
+            // Assigning the array replaces any filters the field already had, including one set
+            // from an XML maxLength.
+            ect.filters = arrayOf(filter01, filter02, filter03)
+        }
+    }
+
+    /**
+     * 禁僻部分特殊字元
+     * {}()<>&*'|=?;[]$–#~!."%/\:+`（）
+     */
+    private val filter02 = InputFilter { source, _, _, _, _, _ ->
+        if (source != null && "{}()<>&*'|=?;[]$–#~!.\"%/\\:+`（）".contains("" + source)) {
+            ""
+        } else {
+            null
+        }
+    }
+
+    /**
+     * 禁鍵盤表情符號
+     */
+    private val filter03 = InputFilter { source, _, _, _, _, _ ->
+        if (source != null && ("~#^|$%*!@/()-'\\\":;,?{}=!$^';,?×÷<>{}" + "€£¥₩%~`¤♡♥_|《》¡¿°•○●□■◇◆♧♣▲▼▶◀↑↓←→☆★▪:-);-):-D:-(:（）").contains("" + source)) {
+            ""
+        } else {
+            null
+        }
+    }
+}
