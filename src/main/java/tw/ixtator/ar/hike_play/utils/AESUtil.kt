@@ -84,6 +84,12 @@ object AESUtil {
         }
     }
 
+    @JvmName("encryptValue")
+    fun encrypt(value: String): String = encryptSelf(value)
+
+    @JvmName("decryptValue")
+    fun decrypt(value: String): String = decryptSelf(value)
+
     /**
      * 加密
      */

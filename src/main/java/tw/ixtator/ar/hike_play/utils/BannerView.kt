@@ -39,15 +39,15 @@ class BannerView @JvmOverloads constructor(
     private var flagStop = false
 
     init {
+        binding = BannerViewBinding.inflate(LayoutInflater.from(context), this, true)
+        screenWidth =
+            context.resources.displayMetrics.widthPixels.toFloat();   //螢幕寬度（像素）
+        screenDensity = context.resources.displayMetrics.density         //螢幕密度（0.75 / 1.0 / 1.5）
         // The posted block runs after construction, once binding and screenWidth are assigned, and
         // parks carBg one screen width to the right so animateStart can slide it in.
         post {
             binding.carBg.translationX = screenWidth
         }
-        binding = BannerViewBinding.inflate(LayoutInflater.from(context), this, true)
-        screenWidth =
-            context.resources.displayMetrics.widthPixels.toFloat();   //螢幕寬度（像素）
-        screenDensity = context.resources.displayMetrics.density         //螢幕密度（0.75 / 1.0 / 1.5）
     }
 
     fun init(lifecycle: Lifecycle, listener: (BannerItem?) -> Unit) {

@@ -62,7 +62,7 @@ class OkHttp {
             .readTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
             .build()
 
-        baseURL = BASE_URL
+        baseURL = System.getProperty("hike.baseUrl") ?: BASE_URL
     }
 
     /**

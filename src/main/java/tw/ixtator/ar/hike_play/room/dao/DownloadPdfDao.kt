@@ -19,7 +19,7 @@ interface DownloadPdfDao {
     fun insertData(downloadPdf: DownloadPdf)
 
     @Query("SELECT * from DownloadPdf")
-    fun displayAll() : List<DownloadPdf>?
+    fun displayAll() : List<DownloadPdf>
 
     @Query("DELETE FROM DownloadPdf WHERE id = :id")
     fun deleteData( id: Long)
