@@ -15,7 +15,7 @@ class LauncherTest {
 
     @Test
     fun manifestLauncherStartsInsideTheApplication() {
-        System.setProperty("hike.baseUrl", "http://127.0.0.1:9/")
+        AppTestSupport.server()
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is HIKEMountainApp)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
