@@ -85,9 +85,9 @@ class CheckMemberAdapter(
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Edits on an unchecked row leave the list untouched.
                     if (!chooseCheckBox.isChecked) return
-                    // Replaces the element at this row's adapter position in teamsList with an
-                    // entry holding the new remark and temp text.
-                    teamsList[adapterPosition] =
+                    // Replaces this member's entry in teamsList with an entry holding the new
+                    // remark and temp text.
+                    teamsList[teamsList.indexOfFirst { it.m_id == item.m_id.toInt() }] =
                         TeamsBeanItem(
                             item.title,
                             item.member_name,

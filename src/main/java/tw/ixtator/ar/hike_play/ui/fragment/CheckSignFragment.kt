@@ -212,6 +212,7 @@ class CheckSignFragment : JFragment(), CheckMemberAdapter.OnCheckMemberListener 
                                                     // existing CheckedActivity in the task is reused and
                                                     // the screens above it are cleared.
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                                    intent.putExtra(DISTRICT_NAME, districtName)
                                                     startActivity(intent)
                                                 }
                                             }
