@@ -95,16 +95,18 @@ class ServicesTest {
         waitUntil("the GPS toast", timeoutMs = 15000) { ShadowToast.getTextOfLatestToast() == "GPS 無法定位" }
 
         ShadowToast.reset()
-        main.pause().stop()
-        assertEquals(0, HIKEMountainApp.activityCount)
-        service.getGPS()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, ShadowToast.shownToastCount())
-
-        main.start().resume()
         AppTestSupport.hostDevice(lat = 24.38)
         service.getGPS()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, ShadowToast.shownToastCount())
+
+        main.pause().stop()
+        assertEquals(0, HIKEMountainApp.activityCount)
+        AppTestSupport.hostDevice(lat = null)
+        service.getGPS()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, ShadowToast.shownToastCount())
+        // The service's loop outlives the test: leave it a fix, so it shows nothing later.
+        AppTestSupport.hostDevice(lat = 24.38)
     }
 }
