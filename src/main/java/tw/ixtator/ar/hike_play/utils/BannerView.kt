@@ -177,6 +177,8 @@ class BannerView @JvmOverloads constructor(
         flagStop = true
         animator?.cancel()
         binding.txtContent.animate().cancel()
+        // A restart still waiting from the last pass would otherwise run beside the new one.
+        binding.txtContent.removeCallbacks(restartRunnable)
 
         bannerItemList =
             if (dataList.isEmpty()) listOf(BannerItem(isPlaceHolder = true)) else dataList
