@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,13 +73,13 @@ class StartApp {
         println("Screen written to ${file.absolutePath}")
     }
 
-    /** Runs the main looper until what is shown has stayed the same for a second. */
+    /** Runs the main looper, its clock going with real time, until what is shown has stayed the same for two seconds. */
     private fun settle(activity: Activity) {
         var last = ""
         var stableSince = System.currentTimeMillis()
         val end = stableSince + 20000
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - stableSince < 1000) {
-            shadowOf(Looper.getMainLooper()).idle()
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - stableSince < 2000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val now = ShadowDialog.getShownDialogs().filter { it.isShowing }.joinToString() +
                 texts(activity.window.decorView) + shadowOf(activity).peekNextStartedActivity()
             if (now != last) {
