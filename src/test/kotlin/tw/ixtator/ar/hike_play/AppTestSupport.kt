@@ -1,8 +1,10 @@
+@file:Suppress("DEPRECATION") // ProgressDialog, the app's loading dialog
 package tw.ixtator.ar.hike_play
 
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.ProgressDialog
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
@@ -13,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import tw.ixtator.ar.hike_play.utils.AESUtil
 import tw.ixtator.ar.hike_play.utils.SharePref
@@ -64,6 +67,10 @@ object AppTestSupport {
     }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The message of the alert dialog showing now (JDialog's messages), not a loading dialog. */
+    fun lastMessage(): String? = ShadowAlertDialog.getLatestAlertDialog()
+        ?.takeIf { it.isShowing && it !is ProgressDialog }?.let { shadowOf(it).message?.toString() }
 
     fun nextStarted(activity: Activity): String? =
         shadowOf(activity).peekNextStartedActivity()?.component?.className

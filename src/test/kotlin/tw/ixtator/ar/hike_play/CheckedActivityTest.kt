@@ -1,10 +1,7 @@
-@file:Suppress("DEPRECATION") // ProgressDialog, the app's loading dialog
-
 package tw.ixtator.ar.hike_play
 
 import android.app.AlertDialog
 import android.app.DatePickerDialog
-import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -33,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import tw.ixtator.ar.hike_play.AppTestSupport.lastMessage
 import tw.ixtator.ar.hike_play.AppTestSupport.waitUntil
 import tw.ixtator.ar.hike_play.bean.FinalInfoBean
 import tw.ixtator.ar.hike_play.bean.GetJwtResponse
@@ -105,17 +103,14 @@ class CheckedActivityTest {
         waitUntil("the next fragment") { act.supportFragmentManager.backStackEntryCount == 1 }
     }
 
-    private fun message(): String? = ShadowAlertDialog.getLatestAlertDialog()
-        ?.takeIf { it.isShowing && it !is ProgressDialog }?.let { shadowOf(it).message?.toString() }
-
     private fun awaitMessage(): String {
-        waitUntil("a reply") { message() != null }
-        return message()!!
+        waitUntil("a reply") { lastMessage() != null }
+        return lastMessage()!!
     }
 
     private fun confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil("the dialog to close") { message() == null }
+        waitUntil("the dialog to close") { lastMessage() == null }
     }
 
     private fun <T : View> row(position: Int, id: Int): T = view<RecyclerView>(R.id.member_recyclerview)
@@ -193,14 +188,14 @@ class CheckedActivityTest {
         assertEquals(R.mipmap.ysnp_logo, shadowOf(view<View>(R.id.districtLogo).background).createdFromResId)
         assertEquals("0.0,0.0", text(R.id.location_text))
         click(R.id.inquire_btn)
-        assertEquals("請輸入領隊身分證字號", message())
+        assertEquals("請輸入領隊身分證字號", lastMessage())
         view<EditText>(R.id.sid_edit).setText("A123456789")
         click(R.id.inquire_btn)
-        assertEquals("請輸入入園日期", message())
+        assertEquals("請輸入入園日期", lastMessage())
         pickDate(2026, 3, 9)
         assertEquals("2026-03-09", text(R.id.dateSelect_btn))
         click(R.id.inquire_btn)
-        assertEquals("尚未取得您目前所在位置，請確認是否開啟GPS定位以及定位權限。", message())
+        assertEquals("尚未取得您目前所在位置，請確認是否開啟GPS定位以及定位權限。", lastMessage())
         assertTrue(ShadowLog.getLogsForTag("dev-getAppInfoCase").isEmpty())
 
         AppTestSupport.hostDevice()
@@ -238,16 +233,16 @@ class CheckedActivityTest {
         open()
         inquire("A123456789")
         click(R.id.send_btn)
-        assertEquals("請選擇登山入口", message())
+        assertEquals("請選擇登山入口", lastMessage())
         chooseEntrance(0)
         click(R.id.send_btn)
-        assertEquals("請選擇隊員", message())
+        assertEquals("請選擇隊員", lastMessage())
         // Ticked, edited, then unticked again.
         tick(1)
         row<EditText>(1, R.id.remark_edit).setText("感冒")
         tick(1)
         click(R.id.send_btn)
-        assertEquals("請選擇隊員", message())
+        assertEquals("請選擇隊員", lastMessage())
         assertTrue(ShadowLog.getLogsForTag("dev-saveAppInfoCase").isEmpty())
     }
 
@@ -262,17 +257,17 @@ class CheckedActivityTest {
         assertEquals("已入園", text(R.id.status_text))
         assertFalse(view<View>(R.id.node_btn).isShown)
         click(R.id.send_btn)
-        assertEquals("請選擇隊員", message())
+        assertEquals("請選擇隊員", lastMessage())
 
         tick(0)
         click(R.id.send_btn)
-        waitUntil("the leave reply") { message() == "離園成功" }
+        waitUntil("the leave reply") { lastMessage() == "離園成功" }
         assertEquals("", storedSummary())
         confirm()
         val again = shadowOf(act).nextStartedActivity
 
         click(R.id.send_btn)
-        waitUntil("the refusal") { message() == "此隊伍已完成離園" }
+        waitUntil("the refusal") { lastMessage() == "此隊伍已完成離園" }
         confirm()
         assertNull(shadowOf(act).nextStartedActivity)
 

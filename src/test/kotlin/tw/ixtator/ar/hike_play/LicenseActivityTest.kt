@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import tw.ixtator.ar.hike_play.AppTestSupport.latestDialog
+import tw.ixtator.ar.hike_play.AppTestSupport.lastMessage
 import tw.ixtator.ar.hike_play.AppTestSupport.waitUntil
 import tw.ixtator.ar.hike_play.room.AppDatabase
 import tw.ixtator.ar.hike_play.room.bean.DownloadPdf
@@ -86,9 +87,6 @@ class LicenseActivityTest {
         inquiry.findViewById<EditText>(R.id.idNumber_edit).setText(id)
         inquiry.findViewById<View>(R.id.inquire_btn).performClick()
     }
-
-    private fun lastMessage(): String? =
-        ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.let { shadowOf(it).message?.toString() }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
         .map { "${it.findViewById<TextView>(R.id.date_text).text} ${it.findViewById<TextView>(R.id.entryID_text).text}" }

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import tw.ixtator.ar.hike_play.AppTestSupport.latestDialog
+import tw.ixtator.ar.hike_play.AppTestSupport.lastMessage
 import tw.ixtator.ar.hike_play.AppTestSupport.nextStarted
 import tw.ixtator.ar.hike_play.AppTestSupport.waitUntil
 import tw.ixtator.ar.hike_play.services.MyForeGroundService
@@ -58,8 +59,6 @@ class MainActivityTest {
 
     private fun icon(main: MainActivity) =
         shadowOf(main.findViewById<ImageButton>(R.id.message_btn).drawable).createdFromResId
-
-    private fun lastMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
 
     /** Starts the main screen and lets its chain run until the push list has reached the banner. */
     private fun launch(): ActivityController<MainActivity> {

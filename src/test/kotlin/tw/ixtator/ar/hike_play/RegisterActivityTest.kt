@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import tw.ixtator.ar.hike_play.AppTestSupport.latestDialog
+import tw.ixtator.ar.hike_play.AppTestSupport.lastMessage
 import tw.ixtator.ar.hike_play.AppTestSupport.nextStarted
 import tw.ixtator.ar.hike_play.AppTestSupport.waitUntil
 import tw.ixtator.ar.hike_play.ui.activity.MainActivity
@@ -44,9 +45,6 @@ class RegisterActivityTest {
     private fun launch(): RegisterActivity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
 
     private fun click(id: Int) = latestDialog()!!.findViewById<Button>(id).performClick()
-
-    private fun lastMessage(): String? =
-        (ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing })?.let { org.robolectric.Shadows.shadowOf(it).message?.toString() }
 
     @Test
     fun newUserConsentsRegistersAndReachesMain() {

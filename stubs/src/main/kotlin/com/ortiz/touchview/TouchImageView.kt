@@ -1,8 +1,8 @@
 /*
  * Stand-in for TouchImageView (com.ortiz.touchview), because that library isn't served here.
  * The image is fitted to the view and centred; pinching zooms it from 1x up to maxZoom around the
- * fingers' focus point, and a one-finger drag moves the zoomed image, all through the image matrix
- * (scaleType MATRIX). The zoomed image always covers the fitted area.
+ * fingers' focus point, through the image matrix (scaleType MATRIX). The zoomed image always
+ * covers the fitted area.
  */
 package com.ortiz.touchview
 
@@ -11,7 +11,6 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.appcompat.widget.AppCompatImageView
@@ -30,7 +29,7 @@ open class TouchImageView @JvmOverloads constructor(
 
     private var zoom = 1f
 
-    /** Zoom and drag in view coordinates, applied after the fitting matrix. */
+    /** Zoom in view coordinates, applied after the fitting matrix. */
     private val zoomMatrix = Matrix()
 
     /** False while the super constructor runs, which may already set a drawable. */
@@ -43,20 +42,6 @@ open class TouchImageView @JvmOverloads constructor(
                 val factor = target / zoom
                 zoom = target
                 zoomMatrix.postScale(factor, factor, detector.focusX, detector.focusY)
-                applyMatrix()
-                return true
-            }
-        })
-
-    private val dragDetector = GestureDetector(context,
-        object : GestureDetector.SimpleOnGestureListener() {
-            override fun onScroll(
-                e1: MotionEvent?,
-                e2: MotionEvent,
-                distanceX: Float,
-                distanceY: Float
-            ): Boolean {
-                zoomMatrix.postTranslate(-distanceX, -distanceY)
                 applyMatrix()
                 return true
             }
@@ -83,9 +68,6 @@ open class TouchImageView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(event)
-        if (!scaleDetector.isInProgress) {
-            dragDetector.onTouchEvent(event)
-        }
         return true
     }
 
