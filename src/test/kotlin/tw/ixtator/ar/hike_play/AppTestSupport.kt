@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import tw.ixtator.ar.hike_play.utils.AESUtil
+import tw.ixtator.ar.hike_play.utils.JDialog
 import tw.ixtator.ar.hike_play.utils.SharePref
 
 /** What the tests share: the stub server, a fresh app state and the host's part (GPS, SIM). */
@@ -26,12 +27,18 @@ object AppTestSupport {
     /** One stub server per sandbox; the app's OkHttp and Firestore stand-in point at it. */
     fun server(): StubServer = StubServer.shared().also { it.reset() }
 
-    /** Forgets what an earlier test left in the app's process-wide objects. */
+    /**
+     * Forgets what an earlier test left in the app's process-wide objects. The preferences are
+     * opened at once, so a late answer to an earlier test's request finds them whole.
+     */
     fun freshApp(): HIKEMountainApp {
+        val app = RuntimeEnvironment.getApplication() as HIKEMountainApp
         SharePref._instance = null
+        SharePref.instance(app)
+        JDialog.loading = null
         HIKEMountainApp.activityCount = 0
         System.setProperty("hike.firestoreUrl", StubServer.shared().firestoreUrl)
-        return RuntimeEnvironment.getApplication() as HIKEMountainApp
+        return app
     }
 
     /** The host's part: location granted with a fix (or none) and a SIM in the phone. */

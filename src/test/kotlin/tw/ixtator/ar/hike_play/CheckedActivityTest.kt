@@ -58,7 +58,11 @@ class CheckedActivityTest {
         app = AppTestSupport.freshApp()
         AppTestSupport.hostDevice()
         AppTestSupport.registeredUser(app)
-        // The token MainActivity stores on the way to this screen.
+        storeToken()
+    }
+
+    /** The token MainActivity stores on the way to this screen. */
+    private fun storeToken() {
         var token: String? = null
         OkHttp.mOkHttpUtil.getJwtToken(object : OkHttp.ICallback {
             override fun onResponse(response: Response) {
@@ -229,7 +233,7 @@ class CheckedActivityTest {
     }
 
     @Test
-    fun checkInRefusesToSendWithoutEntranceOrMembers() {
+    fun checkInRefusesToSendWithoutEntranceOrMembersAndARefusedSendStoresNothing() {
         open()
         inquire("A123456789")
         click(R.id.send_btn)
@@ -244,6 +248,53 @@ class CheckedActivityTest {
         click(R.id.send_btn)
         assertEquals("請選擇隊員", lastMessage())
         assertTrue(ShadowLog.getLogsForTag("dev-saveAppInfoCase").isEmpty())
+
+        // Checked in once; sent again with another member, the server refuses and the summary stays.
+        tick(1)
+        click(R.id.send_btn)
+        assertEquals("報到成功", awaitMessage())
+        confirm()
+        val first = storedSummary()
+        tick(1)
+        tick(0)
+        click(R.id.send_btn)
+        waitUntil("the refusal") { lastMessage() == "此隊伍已完成入園報到" }
+        assertEquals(first, storedSummary())
+    }
+
+    @Test
+    fun aLongTeamShowsEachMembersOwnRemarkWhenRowsAreReused() {
+        server.reset(hikestub.StubServer.seed().apply {
+            val teams = getAsJsonArray("permits")[0].asJsonObject.getAsJsonArray("teams")
+            for (n in 1..30) teams.add(teams[1].deepCopy().apply { addProperty("mid", "${2000 + n}"); addProperty("memberName", "隊員$n") })
+        })
+        storeToken()
+        open()
+        inquire("A123456789")
+        chooseEntrance(0)
+        tick(0)
+        row<EditText>(0, R.id.remark_edit).setText("腳傷")
+        val list = view<RecyclerView>(R.id.member_recyclerview)
+        fun remarks(): Map<Int, String> {
+            shadowOf(Looper.getMainLooper()).idle()
+            return (0 until list.adapter!!.itemCount).mapNotNull { position ->
+                list.findViewHolderForAdapterPosition(position)?.let { position to it.itemView.findViewById<EditText>(R.id.remark_edit).text.toString() }
+            }.toMap()
+        }
+        val seen = mutableMapOf<Int, String>()
+        repeat(20) {
+            list.scrollBy(0, list.height / 2)
+            seen += remarks()
+        }
+        assertEquals(setOf(""), (seen - 0).values.toSet())
+        list.scrollToPosition(0)
+        assertEquals("腳傷", remarks()[0])
+        click(R.id.send_btn)
+        assertEquals("報到成功", awaitMessage())
+        val teams = JSONArray(sentBody("dev-saveAppInfoCase").getString("teams"))
+        assertEquals(listOf("1001:腳傷"), (0 until teams.length()).map {
+            teams.getJSONObject(it).run { "${getInt("m_id")}:${getString("noinreason")}" }
+        })
     }
 
     @Test

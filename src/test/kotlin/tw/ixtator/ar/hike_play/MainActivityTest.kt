@@ -11,6 +11,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.*
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +37,7 @@ import tw.ixtator.ar.hike_play.ui.activity.*
 import tw.ixtator.ar.hike_play.ui.dialog.NationalIdDialog
 import tw.ixtator.ar.hike_play.utils.AESUtil
 import tw.ixtator.ar.hike_play.utils.CoordinateTransform
+import tw.ixtator.ar.hike_play.utils.JDialog
 import tw.ixtator.ar.hike_play.utils.SharePref
 
 /** Main screen jobs against the stub server: start chain, 報平安 / 求救, video, messages, contact, feedback. */
@@ -117,6 +119,16 @@ class MainActivityTest {
         assertEquals("此裝置無SIM 不支援傳送簡訊", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(ACCESS_FINE_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
         assertEquals("kept-id", stored("user_id"))
+
+        // Refused for good: the prompt leads to this app's own settings.
+        shadowOf(main).clearNextStartedActivities()
+        main.onRequestPermissionsResult(1, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(-1))
+        assertEquals("此應用程式，位置權限已被關閉，需開啟才能正常使用，請至應用程式設定開啟。", lastMessage())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the next screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val settings = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:${app.packageName}", settings.dataString)
 
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
         main.onRequestPermissionsResult(1, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(0))
@@ -261,6 +273,19 @@ class MainActivityTest {
         assertEquals("意見信箱：https://feedback.example/mail.aspx", dialog.findViewById<TextView>(R.id.html_text).text)
         dialog.findViewById<Button>(R.id.close_btn).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSpinnerWhoseScreenTheSystemClosedGivesWayToTheNextOne() {
+        val gone = Robolectric.buildActivity(FeedBackActivity::class.java).setup()
+        assertTrue(JDialog.showLoading(gone.get()))
+        val token = JDialog.loading!!.window!!.attributes.token
+        // As on a device, the destroyed screen's windows are closed before a late answer cancels its spinner.
+        gone.pause().stop().destroy()
+        WindowManagerGlobal.getInstance().closeAll(token, FeedBackActivity::class.java.name, "Activity")
+        shadowOf(Looper.getMainLooper()).idle()
+        JDialog.cancelLoading()
+        assertTrue(JDialog.showLoading(Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()))
     }
 
     /** Reference values from an independent Krüger-series TM2 (GRS80, 121°E, k0 0.9999, +250000 m). */

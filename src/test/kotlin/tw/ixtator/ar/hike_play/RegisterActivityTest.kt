@@ -96,6 +96,16 @@ class RegisterActivityTest {
     }
 
     @Test
+    fun refusedTokenSkipsTheVersionCheckAndGoesOn() {
+        server.reset(hikestub.StubServer.seed().apply {
+            addProperty("postData", "another")
+            getAsJsonObject("version").addProperty("android", "9.9.9")
+        })
+        launch()
+        waitUntil("the consent dialog") { latestDialog() is ConsentDialog }
+    }
+
+    @Test
     fun unreachableKeyStoreWarnsThenOpensMain() {
         System.setProperty("hike.firestoreUrl", "http://127.0.0.1:9/firestore")
         val activity = launch()

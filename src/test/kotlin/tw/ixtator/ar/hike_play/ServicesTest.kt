@@ -91,10 +91,20 @@ class ServicesTest {
         assertEquals(1, HIKEMountainApp.activityCount)
         val started = shadowOf(app).nextStartedService
         assertEquals(MyForeGroundService::class.java.name, started.component!!.className)
-        val service = Robolectric.buildService(MyForeGroundService::class.java, started).create().startCommand(0, 1).get()
+        val watch = Robolectric.buildService(MyForeGroundService::class.java, started).create().startCommand(0, 1)
+        val service = watch.get()
         waitUntil("the GPS toast", timeoutMs = 15000) { ShadowToast.getTextOfLatestToast() == "GPS 無法定位" }
 
+        // Stopped, the watch ends: still no fix and the screen open, but no later round warns.
+        watch.destroy()
         ShadowToast.reset()
+        val end = System.currentTimeMillis() + 11000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertEquals(0, ShadowToast.shownToastCount())
+
         AppTestSupport.hostDevice(lat = 24.38)
         service.getGPS()
         shadowOf(Looper.getMainLooper()).idle()
@@ -106,7 +116,5 @@ class ServicesTest {
         service.getGPS()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, ShadowToast.shownToastCount())
-        // The service's loop outlives the test: leave it a fix, so it shows nothing later.
-        AppTestSupport.hostDevice(lat = 24.38)
     }
 }

@@ -37,7 +37,8 @@ abstract class AppDatabase : RoomDatabase() {
 
         private fun buildDatabase(context: Context) =
             Room.databaseBuilder(
-                context,
+                // The application context, so the activity that opens it first is not kept.
+                context.applicationContext,
                 AppDatabase::class.java,
                 "pdfData.db"
             ).build()

@@ -18,6 +18,7 @@ import android.graphics.Color
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import tw.ixtator.ar.hike_play.R
@@ -101,7 +102,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     )
                 )
                 .setSmallIcon(R.mipmap.ic_launcher_foreground)
-                .setColor(R.mipmap.ic_launcher_foreground)
+                .setColor(ContextCompat.getColor(this, R.color.blue1))
                 .setStyle(bigTextStyle)
                 .setLights(Color.BLACK, 10, 10)
 

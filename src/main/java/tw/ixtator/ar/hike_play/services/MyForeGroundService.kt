@@ -71,10 +71,18 @@ class MyForeGroundService : Service() {
         return START_STICKY
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ends the polling loop below and its thread, and drops a check not yet run.
+        mServiceLooper.quit()
+        mServiceLooper.thread.interrupt()
+        mHandler.removeCallbacksAndMessages(null)
+    }
+
     private inner class ServiceHandler(looper: Looper) : Handler(looper) {
         /**
-         * This loop never returns, so the handler thread stays here for the process lifetime and
-         * any later start messages never run.
+         * This loop returns only when onDestroy interrupts its thread, so until then any later
+         * start messages never run.
          */
         override fun handleMessage(msg: Message) {
             // Polls the location every 10 seconds for the lifetime of the service
@@ -82,7 +90,8 @@ class MyForeGroundService : Service() {
                 synchronized(this) {
                     try {
                         Thread.sleep(1000 * 10L)
-                    } catch (ignored: Exception) {
+                    } catch (ignored: InterruptedException) {
+                        return
                     }
                 }
                 getGPS()

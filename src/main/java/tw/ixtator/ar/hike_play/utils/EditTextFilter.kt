@@ -1,7 +1,7 @@
 /*
  * Caps text length and blocks listed symbol and emoticon characters in EditText fields, installing
- * the same three filters on every field passed in. Each symbol filter drops inserted text found
- * within its list and lets everything else through.
+ * the same three filters on every field passed in. Each symbol filter drops the characters of
+ * inserted text that its list holds and lets everything else through.
  */
 package tw.ixtator.ar.hike_play.utils
 
@@ -24,8 +24,9 @@ object EditTextFilter {
      * {}()<>&*'|=?;[]$–#~!."%/\:+`（）
      */
     private val filter02 = InputFilter { source, _, _, _, _, _ ->
-        if (source != null && "{}()<>&*'|=?;[]$–#~!.\"%/\\:+`（）".contains("" + source)) {
-            ""
+        val blocked = "{}()<>&*'|=?;[]$–#~!.\"%/\\:+`（）"
+        if (source != null && source.any { blocked.contains(it) }) {
+            source.filterNot { blocked.contains(it) }
         } else {
             null
         }
@@ -35,8 +36,9 @@ object EditTextFilter {
      * 禁鍵盤表情符號
      */
     private val filter03 = InputFilter { source, _, _, _, _, _ ->
-        if (source != null && ("~#^|$%*!@/()-'\\\":;,?{}=!$^';,?×÷<>{}" + "€£¥₩%~`¤♡♥_|《》¡¿°•○●□■◇◆♧♣▲▼▶◀↑↓←→☆★▪:-);-):-D:-(:（）").contains("" + source)) {
-            ""
+        val blocked = "~#^|$%*!@/()-'\\\":;,?{}=!$^';,?×÷<>{}" + "€£¥₩%~`¤♡♥_|《》¡¿°•○●□■◇◆♧♣▲▼▶◀↑↓←→☆★▪:-);-):-D:-(:（）"
+        if (source != null && source.any { blocked.contains(it) }) {
+            source.filterNot { blocked.contains(it) }
         } else {
             null
         }

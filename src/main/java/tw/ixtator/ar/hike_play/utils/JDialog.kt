@@ -51,17 +51,17 @@ object JDialog {
     }
 
     /**
-     * Clears loading only after dismiss returns, so a later showLoading can open a new spinner;
+     * Clears loading even when dismiss throws, so a later showLoading can open a new spinner;
      * the result is always true.
      */
     fun cancelLoading(): Boolean {
         if (loading != null) {
             try {
                 loading?.dismiss();
-                loading = null
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            loading = null
         }
         return true
     }

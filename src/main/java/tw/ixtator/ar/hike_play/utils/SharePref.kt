@@ -15,7 +15,8 @@ class SharePref {
     lateinit var  context:Context
 
     fun configSessionUtils(context: Context) {
-        this.context = context
+        // The application context, so an activity passed here is not kept after it is gone.
+        this.context = context.applicationContext
         sharedPref = this.context.getSharedPreferences("userdata", Context.MODE_PRIVATE)
         sharedPrefEditor = sharedPref.edit()
     }

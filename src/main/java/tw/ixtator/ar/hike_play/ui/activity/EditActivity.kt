@@ -123,7 +123,7 @@ class EditActivity : JAppCompatActivity() {
                 JDialog.showMessage(act, "提示", "請輸入緊急聯絡人姓名")
             } else if (phone.isEmpty()) {
                 JDialog.showMessage(act, "提示", "請輸入緊急連絡人電話")
-            } else if (phone.length < 2 || phone.substring(0, 2) != "09" || phone.length < 10) {
+            } else if (phone.length < 2 || phone.substring(0, 2) != "09" || phone.length != 10 || !phone.all { it in '0'..'9' }) {
                 JDialog.showMessage(act, "提示", "手機號碼必定要09帶頭且共為10個數字")
             }  else {
                 launch {
@@ -167,6 +167,12 @@ class EditActivity : JAppCompatActivity() {
         }
 
         this.editDialog = dialog
+    }
+
+    override fun onDestroy() {
+        // The dialog belongs to this activity's window, so it goes with it.
+        editDialog?.dismiss()
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

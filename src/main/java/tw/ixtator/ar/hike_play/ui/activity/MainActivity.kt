@@ -269,14 +269,13 @@ class MainActivity : JAppCompatActivity() {
                 act, Manifest.permission.ACCESS_FINE_LOCATION
             )
         ) {
-            // The positive button requests the permission. The negative button calls
-            // requestLocationPermission again, and while the rationale flag still holds, that
-            // shows this same dialog once more.
+            // The positive button requests the permission; the negative button only closes the
+            // dialog.
             JDialog.showDialog(act, "提示訊息", "此應用程式，需要位置權限才能正常使用", { _, _ ->
                 ActivityCompat.requestPermissions(
                     act, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION_PERMISSION
                 )
-            }, { _, _ -> requestLocationPermission() })
+            }, null)
         } else {
             // 直接彈出系統的權限請求對話框
             ActivityCompat.requestPermissions(
@@ -308,16 +307,15 @@ class MainActivity : JAppCompatActivity() {
                     ) {
                         // 如果拒絕且勾選了不再提示，提示用戶至設定開啟權限
                         Toast.makeText(act, "位置權限已被關閉，功能將會無法正常使用", Toast.LENGTH_SHORT).show()
-                        // The positive button calls requestPermissions again rather than opening
-                        // app settings.
+                        // The positive button opens this app's settings; coming back lands in
+                        // onActivityResult, which checks the permission again.
                         JDialog.showDialog(
                             act,
                             "提示訊息",
                             "此應用程式，位置權限已被關閉，需開啟才能正常使用，請至應用程式設定開啟。"
                         ) { _, _ ->
-                            ActivityCompat.requestPermissions(
-                                act,
-                                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                            startActivityForResult(
+                                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", act.packageName, null)),
                                 REQUEST_LOCATION_PERMISSION
                             )
                         }

@@ -2,7 +2,7 @@
  * Runs the startup gate before the main screen: it fetches a JWT, uses it to compare the server's
  * published Android version with the installed one, then either opens MainActivity directly or
  * walks the user through consent and registration dialogs. Control passes as a chain of callbacks:
- * getJwtToken leads to checkAppVersion on success or to checkRegister on network failure, and
+ * getJwtToken leads to checkAppVersion on success or to checkRegister otherwise, and
  * every branch of checkAppVersion ends in checkRegister unless the user follows the update prompt.
  * The dialog fields are lateinit and assigned just before show, and their listeners dismiss them
  * through those same fields. A loading indicator is shown at each network step and cancelled
@@ -75,16 +75,18 @@ class RegisterActivity : JAppCompatActivity() {
                     try {
                         val jsonObject = Gson().fromJson(res, GetJwtResponse::class.java)
                         val token = jsonObject.data.token
-                        // An empty token, like a parse error below, ends the chain here: neither
-                        // the version check nor checkRegister runs.
+                        // An empty token, like a parse error below, skips the version check and
+                        // goes on to checkRegister, as a network failure does.
                         if (token.isNotEmpty()) {
                             Log.d("JWT", "取得 JWT Token")
                             checkAppVersion(token)
                         } else {
                             Log.e("JWT", "token 為空")
+                            checkRegister()
                         }
                     } catch (e: Exception) {
                         Log.e("JWT", "解析失敗", e)
+                        checkRegister()
                     }
                 }
             }
@@ -120,13 +122,16 @@ class RegisterActivity : JAppCompatActivity() {
                             // exactly the string true for the comparison to run.
                             val versionInfo = jsonObject.data?.datas?.firstOrNull()
                             if (versionInfo != null && versionInfo.result == "true") {
-                                // 目前版本號
-                                val attachVersion = Utils.getVersionName(act).replace(".", "").toInt()
-                                // 取得 android 版本號 (例如 "1.2.9" -> 129)，處理可能為 null 的情況
-                                val android = versionInfo.android?.replace(".", "")?.toIntOrNull() ?: attachVersion
-                                // Only a strictly higher server number prompts an update; equal or
-                                // lower continues to registration.
-                                if (android > attachVersion) {
+                                // 目前版本號 (例如 "1.2.10" -> [1, 2, 10])
+                                val attachVersion = Utils.getVersionName(act).split(".").map { it.toInt() }
+                                // 取得 android 版本號，處理可能為 null 或無法解析的情況
+                                val android = versionInfo.android?.let { v -> v.split(".").map { it.toIntOrNull() ?: return@let null } } ?: attachVersion
+                                // Only a strictly higher server version prompts an update; equal or
+                                // lower continues to registration. The first differing part
+                                // decides, and extra parts count only when above zero.
+                                val newer = android.zip(attachVersion).firstOrNull { (a, b) -> a != b }?.let { (a, b) -> a > b }
+                                    ?: android.drop(attachVersion.size).any { it > 0 }
+                                if (newer) {
                                     launch {
                                         JDialog.cancelLoading()
                                         checkVersionDialog = CheckVersionDialog(act, object : CheckVersionDialog.OnCheckVersionDialog {

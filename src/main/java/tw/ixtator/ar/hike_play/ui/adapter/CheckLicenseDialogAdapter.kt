@@ -72,8 +72,9 @@ class CheckLicenseDialogAdapter(
 
     fun showData() {
        Thread{
-           downloadPdfList = AppDatabase(activity).downloadPdfDao().displayAll()
+           val rows = AppDatabase(activity).downloadPdfDao().displayAll()
            activity.runOnUiThread {
+               downloadPdfList = rows
                notifyDataSetChanged()
            }
        }.start()

@@ -41,6 +41,7 @@ class CheckMemberAdapter(
         private val memberTitle: TextView = itemView.findViewById(R.id.memberTitle_text)
         val remark: EditText = itemView.findViewById(R.id.remark_edit)
         val temp: EditText = itemView.findViewById(R.id.temp_edit)
+        private var editWatcher: TextWatcher? = null
 
         fun initialize(item: GetAppInfoCaseBean.Team, action: OnCheckMemberListener) {
             memberName.text = item.member_name
@@ -111,10 +112,17 @@ class CheckMemberAdapter(
                 }
 
             }
+            // A recycled row drops the watcher of the member it showed before and shows this
+            // member's own entry, or empty fields when the member is not checked.
+            editWatcher?.let { remark.removeTextChangedListener(it); temp.removeTextChangedListener(it) }
+            val entry = teamsList.firstOrNull { it.m_id == item.m_id.toInt() }
+            remark.setText(entry?.noinreason ?: "")
+            temp.setText(entry?.InTemOutTem ?: "")
             // One watcher serves both fields, so a change to either rebuilds the entry from both
             // texts.
             remark.addTextChangedListener(editChangeResp)
             temp.addTextChangedListener(editChangeResp)
+            editWatcher = editChangeResp
         }
     }
 

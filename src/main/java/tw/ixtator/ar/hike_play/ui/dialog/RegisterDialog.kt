@@ -68,7 +68,7 @@ class RegisterDialog(val activity: Activity,
                 JDialog.showMessage(activity, "提示", "請輸入緊急連絡人電話")
             } else if (phone.length >= 2
                 && phone.substring(0, 2) == "09"
-                && phone.length >= 10) {
+                && phone.length == 10 && phone.all { it in '0'..'9' }) {
                 // Store name
                 val mSharedPref = SharePref.instance(activity)
                 mSharedPref.sharedPrefEditor.putString("USER_NAME",
@@ -94,8 +94,8 @@ class RegisterDialog(val activity: Activity,
                 // The dialog is not dismissed here.
                 onRegisterListener.onRegisterConfirm()
             } else {
-                // This branch is reached when the phone does not start with 09 or has fewer than
-                // 10 characters, e.g. 0212345678 or 091234. The length >= 2 test runs before
+                // This branch is reached when the phone does not start with 09 or is not exactly
+                // 10 digits, e.g. 0212345678 or 091234. The length >= 2 test runs before
                 // substring, which keeps a one-character entry from throwing.
                 JDialog.showMessage(activity, "提示", "手機號碼必定要09帶頭且共為10個數字")
             }

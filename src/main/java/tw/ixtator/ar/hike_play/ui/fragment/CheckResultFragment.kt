@@ -52,7 +52,8 @@ class CheckResultFragment : JFragment() {
         binding.root.setOnKeyListener { _, keyCode, event ->
 
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                backHome()
+                // One press sends a key-down and a key-up; only the key-up goes home.
+                if (event.action == KeyEvent.ACTION_UP) backHome()
                 // Returning true consumes the back key so default back handling does not also run;
                 // other keys return false and pass on.
                 return@setOnKeyListener true

@@ -124,9 +124,6 @@ class CheckSignFragment : JFragment(), CheckMemberAdapter.OnCheckMemberListener 
                 JDialog.showMessage(act, "請選擇隊員")
             } else {
                 JDialog.showLoading(act, "資料查詢中...")
-                // The summary is saved before the request is sent, so it is written whatever the
-                // server later answers.
-                storeFinalInfo(getAppInfoCaseBean, node)
 
                 val teams = gson.toJson(teamsList, TeamsBean::class.java)
                 Log.d("test", "teams:$teams")
@@ -188,8 +185,9 @@ class CheckSignFragment : JFragment(), CheckMemberAdapter.OnCheckMemberListener 
                                     )
                                     // Only a true result is acted on. Within it, only the first
                                     // data entry is used, and its action picks the reply: "0"
-                                    // shows the message alone, while "1" also opens
-                                    // CheckedActivity once the dialog is confirmed. Any other
+                                    // shows the message alone, while "1" also stores the
+                                    // summary and opens CheckedActivity once the dialog is
+                                    // confirmed. Any other
                                     // value shows nothing.
                                     if (saveAppInfoCaseResponse?.result == true) {
                                         val saveAppInfoCaseBean = saveAppInfoCaseResponse.data.datas?.firstOrNull()
@@ -201,6 +199,9 @@ class CheckSignFragment : JFragment(), CheckMemberAdapter.OnCheckMemberListener 
                                             }
                                         }
                                         else if(saveAppInfoCaseBean?.action == "1"){
+                                            // The summary is saved only once the server has
+                                            // confirmed the check-in or the leave.
+                                            storeFinalInfo(getAppInfoCaseBean, node)
                                             launch {
                                                 JDialog.showDialog(
                                                     act,
@@ -262,9 +263,10 @@ class CheckSignFragment : JFragment(), CheckMemberAdapter.OnCheckMemberListener 
         super.onResume()
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
-        binding.root.setOnKeyListener { _, keyCode, _ ->
+        binding.root.setOnKeyListener { _, keyCode, event ->
             if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-                backHome()
+                // One press sends a key-down and a key-up; only the key-up goes home.
+                if (event.action == android.view.KeyEvent.ACTION_UP) backHome()
                 // Returning true consumes the back key, so the activity's own back handling is not
                 // run.
                 true
