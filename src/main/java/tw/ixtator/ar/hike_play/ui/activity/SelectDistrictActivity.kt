@@ -13,6 +13,11 @@ import android.os.Bundle
 import tw.ixtator.ar.hike_play.databinding.ActivitySelectDistrictBinding
 import tw.ixtator.ar.hike_play.framework.JAppCompatActivity
 
+// Intent extra keys used by SelectDistrictActivity and the screens it starts.
+const val FROM_WHICH_BTN = "fromWhichBtn"
+
+const val DISTRICT_NAME = "districtName"
+
 class SelectDistrictActivity : JAppCompatActivity() {
     private lateinit var binding: ActivitySelectDistrictBinding
     private lateinit var fromWhichBtn: String
