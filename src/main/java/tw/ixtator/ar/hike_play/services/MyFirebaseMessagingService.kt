@@ -68,7 +68,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * this before every notification is harmless.
      */
     private fun createNotificationChannel(mCtx: Context) {
-        val channelId = "default_channel"
+        val channelId = CHANNEL_ID
         val channelName = "一般通知"
         val importance = NotificationManager.IMPORTANCE_HIGH
         val channel = NotificationChannel(channelId, channelName, importance)
@@ -86,7 +86,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         val timeInMillis = System.currentTimeMillis()
         val mBuilder =
-            NotificationCompat.Builder(this, "default_channel")
+            NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(msg)
                 .setTicker(msg)

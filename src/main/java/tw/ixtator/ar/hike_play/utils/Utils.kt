@@ -74,7 +74,7 @@ object Utils {
         var permissionArr: Array<String?>? = arrayOfNulls(0)
         try {
             val packageInfo =
-                activity.packageManager.getPackageInfo(activity.packageName, 4096)
+                activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS)
             //获取AndroidManifest.xml中的uses-permission标签列表
             if (packageInfo.requestedPermissions != null) {
                 permissionArr = packageInfo.requestedPermissions

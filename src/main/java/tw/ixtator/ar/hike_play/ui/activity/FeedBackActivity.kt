@@ -9,6 +9,7 @@ package tw.ixtator.ar.hike_play.ui.activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import tw.ixtator.ar.hike_play.databinding.ActivityFeedBackBinding
@@ -38,8 +39,7 @@ class FeedBackActivity :  JAppCompatActivity(){
         // alone sets how the dialog looks.
         window?.decorView?.setBackgroundResource(android.R.color.transparent)
         dialog.setContentView(dialogFeedbackBinding.root)
-        // -1 is MATCH_PARENT for width and height, so the dialog fills the whole window.
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.show()
         // With cancelable and outside-touch cancel both off, the back key and outside taps do
         // nothing, and closeBtn must stay wired or the user cannot leave.

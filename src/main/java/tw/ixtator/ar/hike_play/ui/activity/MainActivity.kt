@@ -110,7 +110,7 @@ class MainActivity : JAppCompatActivity() {
         getLocationPermission() // 取得定位權限
         checkSimCard()
         Utils.getCurrentFcmToken(this)
-        Utils.requestIfNeeded(this, arrayOf("android.permission.POST_NOTIFICATIONS"))
+        Utils.requestIfNeeded(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS))
         getJwtToken()
     }
 
@@ -130,7 +130,7 @@ class MainActivity : JAppCompatActivity() {
             checkedBtn.setOnClickListener {
                 startActivity(
                     Intent(act, SelectDistrictActivity::class.java).putExtra(
-                        "fromWhichBtn", BtnType.CHECKED.label
+                        FROM_WHICH_BTN, BtnType.CHECKED.label
                     )
                 )
             }
@@ -160,7 +160,7 @@ class MainActivity : JAppCompatActivity() {
             informationBtn.setOnClickListener {
                 startActivity(
                     Intent(act, SelectDistrictActivity::class.java).putExtra(
-                        "fromWhichBtn", BtnType.INFORMATION.label
+                        FROM_WHICH_BTN, BtnType.INFORMATION.label
                     )
                 )
             }
@@ -182,7 +182,7 @@ class MainActivity : JAppCompatActivity() {
             licenseBtn.setOnClickListener {
                 startActivity(
                     Intent(act, SelectDistrictActivity::class.java).putExtra(
-                        "fromWhichBtn", BtnType.LICENSE.label
+                        FROM_WHICH_BTN, BtnType.LICENSE.label
                     )
                 )
             }
