@@ -10,15 +10,15 @@ import java.text.DecimalFormat
 
 class CoordinateTransform {
     // 定義各項常數
-    private val value1 = 6378137.0
-    private val value2 = 6356752.3142451
+    private val semiMajorAxis = 6378137.0
+    private val semiMinorAxis = 6356752.3142451
     /**
-     * e is 1 - value2²/value1², and e2 is e divided by value2²/value1²; both feed every series
+     * e is 1 - semiMinorAxis²/semiMajorAxis², and e2 is e divided by semiMinorAxis²/semiMajorAxis²; both feed every series
      * below.
      */
-    private val e = 1 - Math.pow(value2, 2.0) / Math.pow(value1, 2.0)
-    private val e2 = (1 - Math.pow(value2, 2.0) / Math.pow(value1, 2.0)) /
-            (Math.pow(value2, 2.0) / Math.pow(value1, 2.0))
+    private val e = 1 - Math.pow(semiMinorAxis, 2.0) / Math.pow(semiMajorAxis, 2.0)
+    private val e2 = (1 - Math.pow(semiMinorAxis, 2.0) / Math.pow(semiMajorAxis, 2.0)) /
+            (Math.pow(semiMinorAxis, 2.0) / Math.pow(semiMajorAxis, 2.0))
 
     fun lonLatToTwd97(x: Double, y: Double): ArrayList<String> {
         return calLonLatToTwd97(x, y)
@@ -28,21 +28,21 @@ class CoordinateTransform {
     private fun calLonLatToTwd97(x: Double, y: Double): ArrayList<String> {
         var longitude = x
         var latitude = y
-        var fail = ArrayList<String>()
+        var result = ArrayList<String>()
         // 轉換經緯度
         longitude = longitude - Math.floor((longitude + 180) / 360) * 360
         longitude = longitude * Math.PI / 180
         latitude = latitude * Math.PI / 180
 
         // 算出最終結果
-        var N: Double = value1 / Math.sqrt(1 - e * Math.pow(Math.sin(latitude), 2.0))
+        var N: Double = semiMajorAxis / Math.sqrt(1 - e * Math.pow(Math.sin(latitude), 2.0))
         var T: Double = Math.pow(Math.tan(latitude), 2.0)
         var C: Double = e2 * Math.pow(Math.cos(latitude), 2.0)
         // A is the offset from longitude 121 degrees scaled by cos(latitude), so points at that
         // longitude give A = 0.
         var A: Double =
             Math.cos(latitude) * (longitude - 121 * Math.PI / 180)
-        var M: Double = value1 *
+        var M: Double = semiMajorAxis *
                 ((1.0 - e / 4 - 3 * Math.pow(e, 2.0) / 64 - 5 * Math.pow(e, 3.0) / 256) * latitude -
                         (3.0 * e / 8 + 3.0 * Math.pow(e, 2.0) / 32 + 45.0 * Math.pow(e, 3.0) / 1024) * Math.sin(
                     2.0 * latitude
@@ -74,8 +74,8 @@ class CoordinateTransform {
         // Both values get exactly three decimals, and the list holds X1 then Y1.
         var decimalFormat: DecimalFormat = DecimalFormat("0.000")
 
-        fail.add(decimalFormat.format(X1))
-        fail.add(decimalFormat.format(Y1))
-        return fail
+        result.add(decimalFormat.format(X1))
+        result.add(decimalFormat.format(Y1))
+        return result
     }
 }

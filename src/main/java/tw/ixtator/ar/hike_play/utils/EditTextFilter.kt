@@ -11,11 +11,11 @@ import android.widget.EditText
 object EditTextFilter {
     @JvmStatic
     fun initEditTextFilter(maxLength: Int, vararg edt: EditText) {
-        val filter01 = InputFilter.LengthFilter(maxLength)
-        for (ect in edt) {
+        val lengthFilter = InputFilter.LengthFilter(maxLength)
+        for (editText in edt) {
             // Assigning the array replaces any filters the field already had, including one set
             // from an XML maxLength.
-            ect.filters = arrayOf(filter01, filter02, filter03)
+            editText.filters = arrayOf(lengthFilter, symbolFilter, emoticonFilter)
         }
     }
 
@@ -23,7 +23,7 @@ object EditTextFilter {
      * 禁僻部分特殊字元
      * {}()<>&*'|=?;[]$–#~!."%/\:+`（）
      */
-    private val filter02 = InputFilter { source, _, _, _, _, _ ->
+    private val symbolFilter = InputFilter { source, _, _, _, _, _ ->
         val blocked = "{}()<>&*'|=?;[]$–#~!.\"%/\\:+`（）"
         if (source != null && source.any { blocked.contains(it) }) {
             source.filterNot { blocked.contains(it) }
@@ -35,7 +35,7 @@ object EditTextFilter {
     /**
      * 禁鍵盤表情符號
      */
-    private val filter03 = InputFilter { source, _, _, _, _, _ ->
+    private val emoticonFilter = InputFilter { source, _, _, _, _, _ ->
         val blocked = "~#^|$%*!@/()-'\\\":;,?{}=!$^';,?×÷<>{}" + "€£¥₩%~`¤♡♥_|《》¡¿°•○●□■◇◆♧♣▲▼▶◀↑↓←→☆★▪:-);-):-D:-(:（）"
         if (source != null && source.any { blocked.contains(it) }) {
             source.filterNot { blocked.contains(it) }

@@ -75,8 +75,8 @@ object JDialog {
     fun showMessage(context: Context, title: String, msg: String?): Dialog {
         return createDialog(context, title, msg!!, null, false, null)
     }
-    fun showMessage2(context: Context, title: String, msg: String?): Dialog {
-        return createDialog2(context, title, msg!!, null, false, null)
+    fun showCenteredMessage(context: Context, title: String, msg: String?): Dialog {
+        return createCenteredDialog(context, title, msg!!, null, false, null)
     }
 
     fun showMessage(act: Activity, title: String, msg: String?): Dialog {
@@ -139,7 +139,7 @@ object JDialog {
         return dialog
     }
 
-    private fun createDialog2(
+    private fun createCenteredDialog(
         context: Context,
         title: String,
         msg: String,

@@ -1,8 +1,8 @@
 /*
  * Sends the app's JSON POST requests to a fixed base URL and returns each result through one
  * shared asynchronous callback path. Every public method packs its arguments into a JSONObject,
- * adds a Bearer Authorization header (except getJwtToken), and passes the request to callBack.
- * callBack logs the request, enqueues it on the single OkHttpClient built in init, and reads the
+ * adds a Bearer Authorization header (except getJwtToken), and passes the request to enqueue.
+ * enqueue logs the request, enqueues it on the single OkHttpClient built in init, and reads the
  * response body once into a string. It then rebuilds the response so the caller can still read it.
  * Defaulted arguments are read from SharePref and decrypted each time a call omits them, so they
  * reflect whatever is stored at that moment.
@@ -55,7 +55,7 @@ class OkHttp {
     }
 
     init {
-        // Built once per instance; callBack reaches it through a safe call, and the shown code
+        // Built once per instance; enqueue reaches it through a safe call, and the shown code
         // assigns it only here.
         mOkHttpClient = OkHttpClient().newBuilder()
             .connectTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
@@ -97,7 +97,7 @@ class OkHttp {
             .post(requestBody)
             .build()
         // Returns at once, because the request is only enqueued here.
-        callBack(request, callback)
+        enqueue(request, callback)
     }
 
     /**
@@ -137,7 +137,7 @@ class OkHttp {
             .addHeader("Authorization", "Bearer $jwtToken")
             .post(requestBody)
             .build()
-        callBack(request, callback)
+        enqueue(request, callback)
     }
 
     /**
@@ -187,7 +187,7 @@ class OkHttp {
             .addHeader("Authorization", "Bearer $jwtToken")
             .post(requestBody)
             .build()
-        callBack(request, callback)
+        enqueue(request, callback)
     }
 
     /**
@@ -213,7 +213,7 @@ class OkHttp {
             .addHeader("Authorization", "Bearer $jwtToken")
             .post(requestBody)
             .build()
-        callBack(request, callback)
+        enqueue(request, callback)
     }
 
     /**
@@ -233,7 +233,7 @@ class OkHttp {
             .url(baseURL + "GetToken")
             .post(requestBody)
             .build()
-        callBack(request, callback)
+        enqueue(request, callback)
     }
 
     /**
@@ -265,7 +265,7 @@ class OkHttp {
             .addHeader("Authorization", "Bearer $jwtToken")
             .post(requestBody)
             .build()
-        callBack(request, callback)
+        enqueue(request, callback)
     }
 
     fun getPushMessages (
@@ -290,7 +290,7 @@ class OkHttp {
             .addHeader("Authorization", "Bearer $jwtToken")
             .post(requestBody)
             .build()
-        callBack(request, callback)
+        enqueue(request, callback)
     }
 
     /**
@@ -317,7 +317,7 @@ class OkHttp {
             .addHeader("Authorization", "Bearer $jwtToken")
             .post(requestBody)
             .build()
-        callBack(request, callback)
+        enqueue(request, callback)
     }
 
     /**
@@ -357,7 +357,7 @@ class OkHttp {
             .addHeader("Authorization", "Bearer $jwtToken")
             .post(requestBody)
             .build()
-        callBack(request, callback)
+        enqueue(request, callback)
     }
 
     /**
@@ -376,7 +376,7 @@ class OkHttp {
      * Wraps logging around the enqueue; the caller's callback runs on OkHttp's dispatcher thread,
      * not the thread that made the request.
      */
-    private fun callBack(request: Request, callback: ICallback) {
+    private fun enqueue(request: Request, callback: ICallback) {
         try {
             Log.d("OkHttp", "➡️ Request URL: ${request.url}")
             Log.d("OkHttp", "➡️ Request Method: ${request.method}")

@@ -49,18 +49,18 @@ object Utils {
     /**
      * 調整字體大小
      */
-    fun adjustFontScale(a: Activity, configuration: Configuration) {
+    fun adjustFontScale(activity: Activity, configuration: Configuration) {
         // Only a scale above 1.1 is changed. For example, a scale of 1.3 with density 3.0 becomes
         // 1.1, so scaledDensity is 1.1 × 3.0 = 3.3, and both the metrics and the configuration are
         // written back onto the base context's resources.
         if (configuration.fontScale > 1.1) {
             configuration.fontScale = 1.1f
-            val metrics = a.getResources().getDisplayMetrics()
-            val windowManager = a.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val metrics = activity.getResources().getDisplayMetrics()
+            val windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             windowManager.defaultDisplay.getMetrics(metrics)
             metrics.scaledDensity = configuration.fontScale * metrics.density
-            a.getBaseContext().getResources().getDisplayMetrics().setTo(metrics)
-            a.getBaseContext()
+            activity.getBaseContext().getResources().getDisplayMetrics().setTo(metrics)
+            activity.getBaseContext()
                 .getResources().getConfiguration().setTo(configuration)
         }
     }
@@ -106,20 +106,20 @@ object Utils {
      * 取得經緯度
      */
     fun getLocation(mCtx: HIKEMountainApp): ArrayList<Double> {
-        val lagLogArray = ArrayList<Double>()
+        val latLonArray = ArrayList<Double>()
         try {
             // Any exception, including a null location, gives [0.0, 0.0]. The list always holds
             // two entries, latitude at index 0 and longitude at index 1.
             val location = LocationServices().locationServiceInitial(mCtx)
             val latitude = location!!.latitude
             val longitude = location.longitude
-            lagLogArray.add(latitude)
-            lagLogArray.add(longitude)
+            latLonArray.add(latitude)
+            latLonArray.add(longitude)
         } catch (err: Exception) {
-            lagLogArray.add(0.0)
-            lagLogArray.add(0.0)
+            latLonArray.add(0.0)
+            latLonArray.add(0.0)
         }
-        return lagLogArray
+        return latLonArray
     }
 
     /**
@@ -165,14 +165,14 @@ object Utils {
                 }
 
                 val token = task.result
-                val shref = SharePref.instance(context)
-                shref.sharedPrefEditor.putString(
+                val sharePref = SharePref.instance(context)
+                sharePref.sharedPrefEditor.putString(
                     "fcm_token",
                     AESUtil.encrypt(
                         token!!
                     )
                 )
-                shref.sharedPrefEditor.commit()
+                sharePref.sharedPrefEditor.commit()
 
                 Log.d(
                     "MyFCMService",

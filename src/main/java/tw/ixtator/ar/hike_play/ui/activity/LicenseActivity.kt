@@ -120,7 +120,7 @@ class LicenseActivity : JAppCompatActivity() {
 
                         if(theData != null) {
                             val serial = theData.serial
-                            val appleDate = theData.apple_date
+                            val applyDate = theData.apple_date
                             val pdf = theData.pdf
 
                             // Each outcome launches a coroutine from the activity's scope, and
@@ -128,13 +128,13 @@ class LicenseActivity : JAppCompatActivity() {
                             launch {
                                 JDialog.cancelLoading()
                                 downloadDialog = DownloadLicenseDialog(act,
-                                    serial, appleDate,
+                                    serial, applyDate,
                                     object : DownloadLicenseDialog.OnDownloadListener {
                                         override fun onDownload() {
                                             JDialog.showLoading(act, "下載許可證中...")
-                                            // The serial, pdf and appleDate stored here are the
+                                            // The serial, pdf and applyDate stored here are the
                                             // ones captured from the first record of the response.
-                                            val downloadPdf = DownloadPdf(0L, serial, pdf, appleDate)
+                                            val downloadPdf = DownloadPdf(0L, serial, pdf, applyDate)
                                             insertData(downloadPdf)
 
                                             // The completion dialog is shown at once while the

@@ -101,10 +101,10 @@ class RegisterActivity : JAppCompatActivity() {
         })
     }
 
-    private fun checkAppVersion(jwt_token: String) {
+    private fun checkAppVersion(jwtToken: String) {
         JDialog.showLoading(act, "檢查版本中...")
         OkHttp.mOkHttpUtil.getAppVersion(
-            jwtToken = jwt_token,
+            jwtToken = jwtToken,
             callback = object : OkHttp.ICallback {
                 override fun onResponse(response: Response) {
                     val res = response.body?.string()

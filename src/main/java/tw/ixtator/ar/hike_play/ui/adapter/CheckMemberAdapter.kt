@@ -82,7 +82,7 @@ class CheckMemberAdapter(
                 }
                 action.onCheckMember(teamsList)
             }
-            val editChangeResp = object : TextWatcher {
+            val textWatcher = object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Edits on an unchecked row leave the list untouched.
                     if (!chooseCheckBox.isChecked) return
@@ -120,9 +120,9 @@ class CheckMemberAdapter(
             temp.setText(entry?.InTemOutTem ?: "")
             // One watcher serves both fields, so a change to either rebuilds the entry from both
             // texts.
-            remark.addTextChangedListener(editChangeResp)
-            temp.addTextChangedListener(editChangeResp)
-            editWatcher = editChangeResp
+            remark.addTextChangedListener(textWatcher)
+            temp.addTextChangedListener(textWatcher)
+            editWatcher = textWatcher
         }
     }
 

@@ -90,7 +90,7 @@ class InquireLicenseDialog(val activity: Activity,
         // picker starts at the last chosen date rather than today.
         val cal = Calendar.getInstance()
 
-        val date = DatePickerDialog.OnDateSetListener { view1, year, monthOfYear, dayOfMonth ->
+        val dateSetListener = DatePickerDialog.OnDateSetListener { view1, year, monthOfYear, dayOfMonth ->
             cal[Calendar.YEAR] = year
             // monthOfYear is zero-based like Calendar.MONTH, so it is stored unchanged; the MM
             // pattern in updateLabel adds one when printing, e.g. index 2 becomes 03.
@@ -100,7 +100,7 @@ class InquireLicenseDialog(val activity: Activity,
         }
         binding.dateBtn.setOnClickListener {
 
-            DatePickerDialog(activity, date,
+            DatePickerDialog(activity, dateSetListener,
                 cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)
             ).show()
         }

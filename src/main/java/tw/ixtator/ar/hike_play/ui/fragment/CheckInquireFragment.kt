@@ -99,9 +99,9 @@ class CheckInquireFragment : JFragment() {
 
             // Takes longitude first; index 0 of the result is X and index 1 is Y, and the TWD97
             // label shows Y before X.
-            val doubles = CoordinateTransform().lonLatToTwd97(positionLon, positionLat)
-            val twd97X = doubles[0]
-            val twd97Y = doubles[1]
+            val twd97 = CoordinateTransform().lonLatToTwd97(positionLon, positionLat)
+            val twd97X = twd97[0]
+            val twd97Y = twd97[1]
 
             binding.locationText.text = positionLat.toString() + "," + positionLon.toString()
             binding.locationTWD97Text.text = "$twd97Y,$twd97X"
@@ -110,7 +110,7 @@ class CheckInquireFragment : JFragment() {
         // The picker callback and the button share this calendar, so the picker reopens on the
         // last chosen day; it starts at the current date.
         val myCalendar: Calendar = Calendar.getInstance()
-        val date =
+        val dateSetListener =
             DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                 myCalendar.set(Calendar.YEAR, year)
                 // monthOfYear is zero-based, like Calendar.MONTH, so it is stored unchanged.
@@ -123,7 +123,7 @@ class CheckInquireFragment : JFragment() {
         binding.dateSelectBtn.setOnClickListener {
             DatePickerDialog(
                 act,
-                date,
+                dateSetListener,
                 myCalendar.get(Calendar.YEAR),
                 myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)
@@ -134,14 +134,14 @@ class CheckInquireFragment : JFragment() {
         // Fills both location labels as soon as the view opens, before any tap; a 0,0 reading is
         // shown as it is here and only rejected by inquire.
         val location = Utils.getLocation(mCtx)
-        val positionLat1: Double = location[0]
-        val positionLon1: Double = location[1]
+        val positionLat: Double = location[0]
+        val positionLon: Double = location[1]
 
-        val doubles = CoordinateTransform().lonLatToTwd97(positionLon1, positionLat1)
-        val twd97X = doubles[0]
-        val twd97Y = doubles[1]
+        val twd97 = CoordinateTransform().lonLatToTwd97(positionLon, positionLat)
+        val twd97X = twd97[0]
+        val twd97Y = twd97[1]
 
-        binding.locationText.text = positionLat1.toString() + "," + positionLon1.toString()
+        binding.locationText.text = positionLat.toString() + "," + positionLon.toString()
         binding.locationTWD97Text.text = "$twd97Y,$twd97X"
     }
 
@@ -155,9 +155,9 @@ class CheckInquireFragment : JFragment() {
         val positionLat: Double = location[0]
         val positionLon: Double = location[1]
 
-        val doubles = CoordinateTransform().lonLatToTwd97(positionLon, positionLat)
-        val twd97X = doubles[0]
-        val twd97Y = doubles[1]
+        val twd97 = CoordinateTransform().lonLatToTwd97(positionLon, positionLat)
+        val twd97X = twd97[0]
+        val twd97Y = twd97[1]
 
 
         // The date is read back from the button text that updateLabel writes, so the check below
@@ -393,6 +393,6 @@ class CheckInquireFragment : JFragment() {
         }
 
         // 顯示名冊對話框
-        JDialog.showMessage2(context, "報到成功人員名冊", spannableMessage.toString())
+        JDialog.showCenteredMessage(context, "報到成功人員名冊", spannableMessage.toString())
     }
 }

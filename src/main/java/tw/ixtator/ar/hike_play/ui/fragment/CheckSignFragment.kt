@@ -132,11 +132,11 @@ class CheckSignFragment : JFragment(), CheckMemberAdapter.OnCheckMemberListener 
                 val lat = location[0]
                 val lon = location[1]
 
-                // Takes longitude first, then latitude; the two values it returns are sent as
-                // district and station.
+                // Takes longitude first, then latitude; the two values it returns are the TWD97 X
+                // and Y.
                 val loc = CoordinateTransform().lonLatToTwd97(location[1], location[0])
-                val district = loc[0]
-                val station = loc[1]
+                val twd97X = loc[0]
+                val twd97Y = loc[1]
 
                 // These reads, like those in buildFinalInfoBean, need apply to have at least one
                 // entry.
@@ -153,8 +153,8 @@ class CheckSignFragment : JFragment(), CheckMemberAdapter.OnCheckMemberListener 
                 OkHttp.mOkHttpUtil.saveAppInfoCase(
                     lon.toString(),
                     lat.toString(),
-                    district,
-                    station,
+                    twd97X,
+                    twd97Y,
                     applyDate,
                     leadersId,
                     action,
