@@ -39,7 +39,7 @@ object Utils {
         try {
             // A version name from the package info is returned as a string; if the lookup throws,
             // the catch falls through and an empty string is returned.
-            return packageManager.getPackageInfo(context.packageName, 0).versionName.toString() + ""
+            return packageManager.getPackageInfo(context.packageName, 0).versionName.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

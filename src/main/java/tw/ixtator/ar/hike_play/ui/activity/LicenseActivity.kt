@@ -193,7 +193,7 @@ class LicenseActivity : JAppCompatActivity() {
         // The database insert runs on a new Thread, and once it returns, that same thread closes
         // the loading dialog and the download dialog.
         val insertData = Thread {
-            AppDatabase.invoke(act).downloadPdfDao().insertData(downloadPdf)
+            AppDatabase(act).downloadPdfDao().insertData(downloadPdf)
             JDialog.cancelLoading()
             downloadDialog.dismiss()
         }

@@ -205,12 +205,10 @@ class MainActivity : JAppCompatActivity() {
         // This time format uses slashes and seconds, unlike the yyyy-MM-dd HH:mm format used for
         // push post times.
         val apiDate = Utils.getNowTime("yyyy/MM/dd HH:mm:ss")
-        val latlng = Utils.getLocation(mCtx)
-        val (lat, lng) = latlng
+        val (lat, lng) = Utils.getLocation(mCtx)
         // The transform takes longitude first. For lat 25.0 and lng 121.5, the map query reads
         // 25.0,121.5 while lonLatToTwd97 receives (121.5, 25.0).
-        val twd = CoordinateTransform().lonLatToTwd97(lng, lat)
-        val (x, y) = twd
+        val (x, y) = CoordinateTransform().lonLatToTwd97(lng, lat)
 
         val intent = Intent()
         intent.action = Intent.ACTION_SENDTO
@@ -424,7 +422,6 @@ class MainActivity : JAppCompatActivity() {
                             // 如果本地端無 userId 則存一組
                             if (decryptUserId.isEmpty()) {
                                 // 則本地端無值、改存 enc userId 到本地
-                                val sharePref = SharePref.instance(act) // 從本地端取值
                                 // A user id is written only when none is stored, so an existing
                                 // local id is kept even if the server returns a different one.
                                 sharePref.sharedPrefEditor.putString("user_id", AESUtil.encrypt(userId))

@@ -16,7 +16,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
-import android.widget.EditText
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -73,8 +72,7 @@ class InquireLicenseDialog(val activity: Activity,
     private fun initUI() {
 
         // Set edittext filter
-        val editTextList = arrayOf<EditText>(binding.idNumberEdit)
-        EditTextFilter.initEditTextFilter(10, *editTextList)
+        EditTextFilter.initEditTextFilter(10, binding.idNumberEdit)
 
 
         binding.contentText.text = "查詢許可證\n" +

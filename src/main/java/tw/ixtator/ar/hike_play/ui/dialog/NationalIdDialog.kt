@@ -13,7 +13,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
-import android.widget.EditText
 import android.widget.Toast
 import tw.ixtator.ar.hike_play.databinding.DialogNationalIdBinding
 import tw.ixtator.ar.hike_play.utils.AESUtil
@@ -52,8 +51,7 @@ class NationalIdDialog(val activity: Activity,
         binding.tvTitle.text = title
 
         // Set edittext filter
-        val editTextList = arrayOf<EditText>(binding.nationalIDEdit)
-        EditTextFilter.initEditTextFilter(10, *editTextList)
+        EditTextFilter.initEditTextFilter(10, binding.nationalIDEdit)
 
         // Read stored national id
         val mSharedPref = SharePref.instance(activity)
@@ -74,12 +72,11 @@ class NationalIdDialog(val activity: Activity,
                 JDialog.showMessage(activity, "提示", "請輸入身分證字號")
             } else {
                 //Store national id
-                val mSharedPref2 = SharePref.instance(activity)
-                mSharedPref2.sharedPrefEditor.putString("USER_NATIONAL_ID",
+                mSharedPref.sharedPrefEditor.putString("USER_NATIONAL_ID",
                     AESUtil.encrypt(nationalID))
                 // commit() writes synchronously, so the new value is persisted before
                 // onNationalIdConfirm runs.
-                mSharedPref2.sharedPrefEditor.commit()
+                mSharedPref.sharedPrefEditor.commit()
 
                 Toast.makeText(activity, "身分證號輸入成功", Toast.LENGTH_LONG).show()
 

@@ -16,7 +16,6 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
-import android.widget.EditText
 import android.widget.Toast
 import tw.ixtator.ar.hike_play.databinding.DialogRegisterBinding
 import tw.ixtator.ar.hike_play.utils.AESUtil
@@ -51,8 +50,7 @@ class RegisterDialog(val activity: Activity,
             WindowManager.LayoutParams.WRAP_CONTENT)
 
         // Set edittext filter
-        val editTextList = arrayOf<EditText>(binding.nameEdit)
-        EditTextFilter.initEditTextFilter(10, *editTextList)
+        EditTextFilter.initEditTextFilter(10, binding.nameEdit)
 
 
         binding.registerBtn.setOnClickListener {
@@ -76,18 +74,16 @@ class RegisterDialog(val activity: Activity,
                 mSharedPref.sharedPrefEditor.commit()
 
                 // Store phone
-                val mSharedPref2 = SharePref.instance(activity)
-                mSharedPref2.sharedPrefEditor.putString("USER_PHONE",
+                mSharedPref.sharedPrefEditor.putString("USER_PHONE",
                     AESUtil.encrypt(phone))
-                mSharedPref2.sharedPrefEditor.commit()
+                mSharedPref.sharedPrefEditor.commit()
 
                 // Store register state
-                val mSharedPref3 = SharePref.instance(activity)
                 // The flag is written last, after the name and phone have each been committed, so
                 // it is only set once both values are saved.
-                mSharedPref3.sharedPrefEditor.putString("REGISTER_STATE",
+                mSharedPref.sharedPrefEditor.putString("REGISTER_STATE",
                     AESUtil.encrypt("yes"))
-                mSharedPref3.sharedPrefEditor.commit()
+                mSharedPref.sharedPrefEditor.commit()
 
                 Toast.makeText(activity, "註冊成功", Toast.LENGTH_LONG).show()
 

@@ -56,7 +56,7 @@ class CheckInquireFragment : JFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = FragmentCheckInquireBinding.inflate(inflater, container, false)
-        act = requireActivity() as Activity
+        act = requireActivity()
 
         // When the argument is missing, calling toString on null gives the text "null", so the
         // else branches below pick the default logo and app id.
@@ -321,7 +321,7 @@ class CheckInquireFragment : JFragment() {
             binding.cardView.visibility = View.VISIBLE
 
             // 利用 Gson 解析 JSON 字串轉換回資料類別
-            val gson = com.google.gson.Gson()
+            val gson = Gson()
             val decryBean = gson.fromJson(decryJson, FinalInfoBean::class.java)
 
             // The leader is the first team member whose leadr is "1"; if there is none, the name
