@@ -55,8 +55,8 @@ class OkHttp {
     }
 
     init {
-        // Built once per instance; enqueue reaches it through a safe call, and the shown code
-        // assigns it only here.
+        // Built once per instance; enqueue reaches it through a safe call, and nothing else
+        // assigns it.
         mOkHttpClient = OkHttpClient().newBuilder()
             .connectTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
             .readTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)

@@ -2,9 +2,9 @@
  * Runs the check-in and leave screen for one hiking application passed in as JSON. initView parses
  * that JSON, sets the status and member list from it, and wires the buttons. The node picker
  * returns its choice through onActivityResult, and the adapter reports the selected members
- * through onCheckMember. Pressing send checks both, stores a summary record in shared preferences,
- * then posts location, application and team data through OkHttp and shows a dialog based on the
- * server's reply.
+ * through onCheckMember. Pressing send checks both, then posts location, application and team data
+ * through OkHttp and shows a dialog based on the server's reply; a confirmed check-in or leave
+ * also stores or clears the summary record in shared preferences.
  */
 package tw.ixtator.ar.hike_play.ui.fragment
 
